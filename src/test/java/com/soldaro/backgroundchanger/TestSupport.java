@@ -1,0 +1,81 @@
+package com.soldaro.backgroundchanger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.soldaro.backgroundchanger.autobgchanger.BorderFeatherActivity;
+import com.soldaro.backgroundchanger.autobgchanger.EditEraserActivity;
+import com.soldaro.backgroundchanger.autobgchanger.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Shared steps of the tests: a photo to pick, the route from MainActivity to the feather screen,
+ * and waiting for the work behind a progress dialog.
+ */
+public class TestSupport {
+
+    /**
+     * A 1200 x 900 PNG: light blue with a red circle in the middle.
+     */
+    public static File makePhoto(File dir) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.rgb(200, 220, 255));
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawCircle(600, 450, 300, paint);
+        File file = new File(dir, "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * As a user: "Start" on MainActivity, the photo chosen in the picker, then the screens that
+     * the app opens in turn, up to the feather screen.
+     */
+    public static BorderFeatherActivity openFeather(File photo) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.btn_start).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        EditEraserActivity eraser = Robolectric.buildActivity(EditEraserActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        BorderFeatherActivity feather = Robolectric.buildActivity(BorderFeatherActivity.class,
+                shadowOf(eraser).getNextStartedActivity()).setup().visible().get();
+        idle();
+        return feather;
+    }
+
+    /**
+     * Waits until the latest dialog (a progress dialog over a worker thread) is dismissed, and
+     * runs what its dismissal posts.
+     */
+    public static void waitForLatestDialog() throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
