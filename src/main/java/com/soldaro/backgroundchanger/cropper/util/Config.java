@@ -25,9 +25,6 @@ public class Config {
     @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailableContex(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
