@@ -48,7 +48,7 @@ public class SaveRoutesTest {
     }
 
     @Test
-    public void stickerIsSavedThenShown() throws Exception {
+    public void stickerIsSavedThenShownAndTheNextRoundIsNoSticker() throws Exception {
         BorderFeatherActivity activity = openFeather(makePhoto(folder.getRoot()));
         saveRoute(activity, R.id.btn_add_wasticker);
         Dialog resolution = ShadowDialog.getLatestDialog();
@@ -60,6 +60,11 @@ public class SaveRoutesTest {
         assertEquals(ThumbnailActivity.class.getName(), next.getComponent().getClassName());
         ThumbnailActivity sticker = Robolectric.buildActivity(ThumbnailActivity.class, next).setup().get();
         assertSame(BorderFeatherActivity.bitmap, ((BitmapDrawable) shown(sticker, R.id.img_sticker).getDrawable()).getBitmap());
+
+        // Back on the feather screen, the next save round is not a sticker any more.
+        saveRoute(activity, R.id.btn_add_bg);
+        waitForLatestDialog();
+        assertEquals(MoreBGActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

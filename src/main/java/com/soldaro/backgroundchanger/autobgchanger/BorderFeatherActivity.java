@@ -474,7 +474,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
     /**
      * Starts a save round: re-enables all three resolution options and defaults to the share
-     * route.
+     * route, not the sticker route.
      */
     private void showSaveOptDialog()
     {
@@ -483,6 +483,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         rflag3 = true;
 
         gotoShare = true;
+        isWAsticker = false;
         final Dialog saveOptDialog = new Dialog(BorderFeatherActivity.this, R.style.ThemeWithCorners);
 
         saveOptDialog.getWindow().requestFeature(1);
@@ -1314,7 +1315,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             logo = null;
         }
         // The static bitmap is kept while isWAsticker is set. isWAsticker is reset to false when
-        // ThumbnailActivity is started.
+        // ThumbnailActivity is started after an ad, and when the next save round starts.
         if (!isWAsticker)
             if (bitmap != null)
             {
