@@ -113,6 +113,16 @@ public class FilterTest {
 
         activity.findViewById(R.id.ll_full_reset).performClick();
         assertEquals(COLOUR, preview(activity, 2));
+
+        activity.findViewById(R.id.ll_sharpness).performClick();
+        release(activity, 100);
+        // Sharpness 4 leaves the flat inside and brightens the edge beside the transparent half.
+        assertEquals(COLOUR, preview(activity, 5));
+        assertRgb(255, 255, 250, preview(activity, 9));
+        activity.findViewById(R.id.ll_vignette).performClick();
+        release(activity, 0);
+        // Vignette 0.3 to 0.75 from the centre darkens the left edge by a third.
+        assertRgb(132, 66, 33, preview(activity, 0));
     }
 
     @Test

@@ -27,9 +27,8 @@ public class GPUImageVignetteFilter extends GPUImageFilter {
                 int i = y * width + x;
                 int p = argb[i];
                 float d = (float) Math.hypot((x + 0.5f) / width - center.x, (y + 0.5f) / height - center.y);
-                // smoothstep; with start == end it is a plain step at start
-                float t = end == start ? (d < start ? 0f : 1f)
-                        : Math.max(0f, Math.min(1f, (d - start) / (end - start)));
+                // smoothstep(start, end, d)
+                float t = Math.max(0f, Math.min(1f, (d - start) / (end - start)));
                 float k = t * t * (3f - 2f * t);
                 argb[i] = rgb(p, mix((p >> 16 & 0xff) / 255f, color[0], k),
                         mix((p >> 8 & 0xff) / 255f, color[1], k), mix((p & 0xff) / 255f, color[2], k));
