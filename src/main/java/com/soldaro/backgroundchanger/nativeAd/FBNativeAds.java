@@ -14,14 +14,14 @@ import com.facebook.ads.NativeAdLayout;
 import com.soldaro.backgroundchanger.cropper.util.Config;
 
 /**
- * Requests a Facebook rectangle ad for the save dialog. A loaded ad goes into frameLayout and the
- * containers are shown; on error all three containers are hidden. Needs Config.advertise set.
+ * Requests a Facebook rectangle ad for the save dialog; when none comes, all three containers are
+ * hidden. Needs Config.advertise set.
  */
 public class FBNativeAds {
 
     public void loadNativeAd(Activity activity, final NativeAdLayout nativeAdLayout, final FrameLayout frameLayout,
                              final RelativeLayout relativeLayout, boolean isBig) {
-        final AdView adView = new AdView(activity, Config.advertise.getFacebookSmall(), AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(activity, Config.advertise.getFacebookSmall(), AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -32,11 +32,6 @@ public class FBNativeAds {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                frameLayout.removeAllViews();
-                frameLayout.addView(adView);
-                nativeAdLayout.setVisibility(View.VISIBLE);
-                frameLayout.setVisibility(View.VISIBLE);
-                relativeLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
