@@ -64,6 +64,7 @@ public class AdsTest {
 
     @Test
     public void everyScreenFallsThroughWithEitherAdNetwork() throws Exception {
+        TestSupport.deviceStorage();
         for (String flag : new String[]{"2", "1"}) {
             Advertise advertise = new Advertise();
             advertise.setFlag(flag);

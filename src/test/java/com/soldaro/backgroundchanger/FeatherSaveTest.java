@@ -4,6 +4,7 @@ import static com.soldaro.backgroundchanger.TestSupport.makePhoto;
 import static com.soldaro.backgroundchanger.TestSupport.openFeather;
 import static com.soldaro.backgroundchanger.TestSupport.waitForLatestDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The main route: Start, pick a photo, feather its edge, save it as PNG or JPG, share screen.
@@ -139,6 +143,29 @@ public class FeatherSaveTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals(Color.parseColor("#3c000000"), ((TextView) again.findViewById(R.id.btn_add_bg)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) again.findViewById(R.id.btn_save_png)).getCurrentTextColor());
+    }
+
+    @Test
+    public void saveWithoutItsFolderWarnsAndEndsTheProgress() throws Exception {
+        BorderFeatherActivity activity = openFeather(makePhoto(folder.getRoot()));
+        // Root may make any folder; a link to a place under a plain file stands for one it can't.
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        Files.createSymbolicLink(new File(dcim, "Auto Background Changer").toPath(), new File(folder.newFile("plain"), "dir").toPath());
+        chooseFormat(activity, R.id.btn_save_png).findViewById(R.id.btn_add_bg).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitForLatestDialog();
+
+        assertFalse(progress.isShowing());
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backLeavesTheEraserScreensCutoutDrawable() throws Exception {
+        BorderFeatherActivity activity = openFeather(makePhoto(folder.getRoot()));
+        activity.findViewById(R.id.btn_back).performClick();
+        TestSupport.featherScreen.pause().stop().destroy();
+        assertFalse(EditEraserActivity.bitmap.isRecycled());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.soldaro.backgroundchanger.autobgchanger.GallerySaveActivity;
 import com.soldaro.backgroundchanger.autobgchanger.MainActivity;
@@ -80,6 +81,7 @@ public class GalleryShareTest {
 
     @Test
     public void shareScreenSendsToAppsGoesHomeAndAsksForRatingOnce() throws Exception {
+        TestSupport.deviceStorage();
         File image = save("shared.jpg", 1_000_000_000_000L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewShareActivity.class).putExtra("path", image.getPath());
         NewShareActivity share = Robolectric.buildActivity(NewShareActivity.class, intent).setup().get();
@@ -88,7 +90,8 @@ public class GalleryShareTest {
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
-        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(share, share.getPackageName() + ".provider", image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         share.findViewById(R.id.iv_more).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -10,23 +10,35 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.soldaro.backgroundchanger.autobgchanger.BorderFeatherActivity;
 import com.soldaro.backgroundchanger.autobgchanger.EditEraserActivity;
 import com.soldaro.backgroundchanger.autobgchanger.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Shared steps of the tests: a photo to pick, the route from MainActivity to the feather screen,
  * and waiting for the work behind a progress dialog.
  */
 public class TestSupport {
+
+    /**
+     * The feather screen that openFeather opened last, to take it through its lifecycle.
+     */
+    public static ActivityController<BorderFeatherActivity> featherScreen;
 
     /**
      * A 1200 x 900 PNG: light blue with a red circle in the middle.
@@ -56,8 +68,9 @@ public class TestSupport {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         EditEraserActivity eraser = Robolectric.buildActivity(EditEraserActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        BorderFeatherActivity feather = Robolectric.buildActivity(BorderFeatherActivity.class,
-                shadowOf(eraser).getNextStartedActivity()).setup().visible().get();
+        featherScreen = Robolectric.buildActivity(BorderFeatherActivity.class,
+                shadowOf(eraser).getNextStartedActivity()).setup().visible();
+        BorderFeatherActivity feather = featherScreen.get();
         idle();
         return feather;
     }
@@ -73,6 +86,19 @@ public class TestSupport {
             idle();
         }
         idle();
+    }
+
+    /**
+     * Puts DCIM inside the external storage root, as on a device (Robolectric keeps them apart),
+     * so that the share screen's FileProvider finds the saved pictures. FileProvider keeps the
+     * root it read for the whole process, and each test has new storage: it reads it again.
+     */
+    public static void deviceStorage() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void idle() {

@@ -127,6 +127,21 @@ public class TextStyleTest {
     }
 
     @Test
+    public void defaultShadowShownIsTheOneReturned() {
+        BorderFeatherActivity.bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        more = Robolectric.buildActivity(MoreBGActivity.class).setup().get();
+        TextActivity text = openText();
+        EditText field = text.findViewById(R.id.auto_fit_edit_text);
+        field.setText("Hi");
+        ((SeekBar) text.findViewById(R.id.seekBar2)).setProgress(8);
+        ok(text);
+
+        TextView shown = more.findViewById(R.id.txt_overlay);
+        assertEquals(8f, shown.getShadowRadius(), 0f);
+        assertEquals(field.getShadowColor(), shown.getShadowColor());
+    }
+
+    @Test
     public void blankTextWarnsAndBackReturnsNothing() {
         TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
         idle();

@@ -761,7 +761,15 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                     if (!file.exists() && !file.mkdirs())
                     {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                                ringProgressDialog.dismiss();
+                            }
+                        });
                         return;
                     }
 
@@ -923,12 +931,13 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             {
                 tempFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            // PNG is lossless, so the quality value has no effect, and the transparency around the
-            // cut-out is kept.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile))
+            {
+                // PNG is lossless, so the quality value has no effect, and the transparency around
+                // the cut-out is kept.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
 
             // This is set only after the file is written. onDismiss in saveBitmap treats false as
             // a failed save.
@@ -1076,10 +1085,11 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 tempFile.createNewFile();
             }
             //write the bytes in file
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            combined.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile))
+            {
+                combined.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             combined.recycle();
             // The logo is recycled after each JPG save, so the JPG button must capture it again
             // before every save.
@@ -1315,9 +1325,10 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             logo = null;
         }
         // The static bitmap is kept while isWAsticker is set. isWAsticker is reset to false when
-        // ThumbnailActivity is started after an ad, and when the next save round starts.
+        // ThumbnailActivity is started after an ad, and when the next save round starts. It is
+        // also kept while it is EditEraserActivity.bitmap, which the previous screen still shows.
         if (!isWAsticker)
-            if (bitmap != null)
+            if (bitmap != null && bitmap != EditEraserActivity.bitmap)
             {
                 bitmap.recycle();
                 bitmap = null;

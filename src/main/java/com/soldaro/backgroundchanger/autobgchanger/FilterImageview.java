@@ -89,11 +89,12 @@ public class FilterImageview extends ImageView {
 							orgBit = Bitmap.createScaledBitmap(orgBit, (int) (orgBit.getWidth() * 0.9), (int) (orgBit.getHeight() * 0.9), true);
 						}
 					}
-				} catch (Exception e) {
+				} catch (Exception | OutOfMemoryError e) {
 					e.printStackTrace();
 				}
-				// This runs whether or not filtering threw. After a failure, tempBit still holds
-				// any earlier result, which the listener then shows.
+				// This runs whether or not filtering threw, also when the smaller copy runs out of
+				// memory. After a failure, tempBit still holds any earlier result, which the
+				// listener then shows.
 				dialog.dismiss();
 			}
 		}).start();

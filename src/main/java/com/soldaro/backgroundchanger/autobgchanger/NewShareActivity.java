@@ -427,7 +427,9 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        // A content URI with a read grant, so the receiving app can open the image.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         switch (v.getId()) {
             case R.id.btn_remowatermark:
                 break;

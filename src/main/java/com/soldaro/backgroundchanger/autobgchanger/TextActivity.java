@@ -531,12 +531,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.seekBar2:
-                // No shadow color has been picked yet, so the blur radius is applied with a fixed
-                // default color instead of shadowColor.
+                // No shadow color has been picked yet, so the blur radius is applied with the
+                // default shadowColor, the one the result returns.
                 if (hex1.equals("")) {
                     // The shadow blur radius is the raw progress value, with zero offset. For
                     // example, progress 5 means a 5px blur centred under the glyphs.
-                    newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#fdab52"));
+                    newFitEditText.setShadowLayer(progress, 0, 0, shadowColor);
                 } else {
                     newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
                 }
@@ -599,7 +599,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             shadowColor = color;
             int progress = seekBar2.getProgress();
             // hex1 stays empty until a shadow color is chosen. onProgressChanged relies on that
-            // empty string to fall back to its default shadow color.
+            // empty string to fall back to the default shadowColor.
             hex1 = Integer.toHexString(color);
             newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
         }

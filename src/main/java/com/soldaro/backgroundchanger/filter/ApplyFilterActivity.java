@@ -422,22 +422,24 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                         filename = photoDate + ".jpg";
                         filename = dir.getPath() + File.separator + filename;
                         File pictureFile = new File(filename);
+                        checkMemory = false;
                         try {
                             if (!pictureFile.exists()) {
                                 pictureFile.createNewFile();
                             }
-                            FileOutputStream out = new FileOutputStream(pictureFile);
                             // Draws onto an opaque white canvas first, so transparent pixels are
-                            // saved as white. If bcresized is null, the exception is caught here,
-                            // and checkMemory keeps the value from any earlier save.
+                            // saved as white. If bcresized is null or memory runs out, the error
+                            // is caught here before the file is opened, and checkMemory stays
+                            // false.
                             Bitmap merged_img = Bitmap.createBitmap(bcresized.getWidth(), bcresized.getHeight(), bcresized.getConfig());
                             Canvas mcCanvas = new Canvas(merged_img);
                             mcCanvas.drawColor(Color.WHITE);
                             mcCanvas.drawBitmap(bcresized, 0, 0, null);
 
+                            FileOutputStream out = new FileOutputStream(pictureFile);
                             // checkMemory records whether compression succeeded. The dismiss
                             // listener reads it to decide what happens next.
-                            checkMemory = merged_img.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            checkMemory = merged_img.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             // The copy exists only for encoding, so it is recycled straight after
                             // compress.
                             if (merged_img != null && !merged_img.isRecycled()) {
@@ -446,7 +448,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                             out.flush();
                             out.close();
 
-                        } catch (Exception e) {
+                        } catch (Exception | OutOfMemoryError e) {
                             e.printStackTrace();
                         }
                         // Asks the media scanner to index the new file so it shows up in gallery
