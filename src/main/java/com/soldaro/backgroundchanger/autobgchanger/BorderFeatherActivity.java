@@ -23,6 +23,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -344,10 +346,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title bar must be dropped before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_feather);
 
         // Both must exist before onResume, which registers them.
@@ -486,7 +487,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         isWAsticker = false;
         final Dialog saveOptDialog = new Dialog(BorderFeatherActivity.this, R.style.ThemeWithCorners);
 
-        saveOptDialog.getWindow().requestFeature(1);
+        saveOptDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         saveOptDialog.setContentView(R.layout.layout_save);
 
         RelativeLayout rlAd = saveOptDialog.findViewById(R.id.rv_lay);
@@ -627,7 +628,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             final int highHeight = hH;
 
             final Dialog saveOptDialog = new Dialog(this, R.style.ThemeWithCorners);
-            saveOptDialog.getWindow().requestFeature(1);
+            saveOptDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             saveOptDialog.setContentView(R.layout.layout_save);
 
             RelativeLayout rlAd = saveOptDialog.findViewById(R.id.rv_lay);
@@ -819,7 +820,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 {
                     if (gotoShare)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + filename, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + filename, Toast.LENGTH_SHORT).show();
 
                         if (Config.advertise != null)
                         {
@@ -943,7 +944,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             // a failed save.
             showDialog = true;
             // The media scanner broadcast makes the new file appear in gallery apps.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(tempFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
             try
             {
@@ -1096,7 +1097,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             logo.recycle();
 
             showDialog = true;
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(tempFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
             try
             {
@@ -1285,29 +1286,29 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     public Bitmap getresizedAlpha(Bitmap bitmap, int blurr)
     {
         Bitmap bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        int tWidth = (int) bitmap.getWidth();
-        int tHeight = (int) bitmap.getHeight();
+        int tWidth = bitmap.getWidth();
+        int tHeight = bitmap.getHeight();
         // Example: a 1000 x 800 mask with blurr 20 is scaled to 960 x 760 and drawn at (20, 20),
         // leaving a 20 px empty band on every side. createScaledBitmap rejects a size of zero or
         // less, so blurr must stay under half the smaller side.
         bitmap = Bitmap.createScaledBitmap(bitmap, tWidth - (blurr * 2), tHeight - (blurr * 2), true);
         Canvas canvas9 = new Canvas();
         canvas9.setBitmap(bm);
-        canvas9.drawBitmap(bitmap, (float) blurr, (float) blurr, null);
+        canvas9.drawBitmap(bitmap, blurr, blurr, null);
         return bm;
     }
 
     public Bitmap getresizedAlphaInc(Bitmap bitmap, int blurr)
     {
         Bitmap bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        int tWidth = (int) bitmap.getWidth();
-        int tHeight = (int) bitmap.getHeight();
+        int tWidth = bitmap.getWidth();
+        int tHeight = bitmap.getHeight();
         // Example: a 1000 x 800 mask with blurr 20 is scaled to 1040 x 840 and drawn at (-20,
         // -20). The mask grows outward and the overflow is cropped back to 1000 x 800.
         bitmap = Bitmap.createScaledBitmap(bitmap, tWidth + (blurr * 2), tHeight + (blurr * 2), true);
         Canvas canvas9 = new Canvas();
         canvas9.setBitmap(bm);
-        canvas9.drawBitmap(bitmap, (float) (-blurr), (float) (-blurr), null);
+        canvas9.drawBitmap(bitmap, -blurr, -blurr, null);
         return bm;
     }
 

@@ -190,7 +190,7 @@ public class GallerySaveActivity extends Activity {
         busWrapper = getOttoBusWrapper(eventBus);
         networkEvents = new NetworkEvents(this, busWrapper).enableInternetCheck().enableWifiScan();
 
-        rlAd = (RelativeLayout) findViewById(R.id.rl_ad);
+        rlAd = findViewById(R.id.rl_ad);
         // This is the first attempt to load ads. If the device is offline now, onEvent retries
         // once connectivity changes.
         onLoad();
@@ -216,7 +216,7 @@ public class GallerySaveActivity extends Activity {
         if (allImage.size() > 0) {
             findViewById(R.id.txt_no_image).setVisibility(View.GONE);
         }
-        GridView gallery = (GridView) findViewById(R.id.gallery_grid);
+        GridView gallery = findViewById(R.id.gallery_grid);
         final AdapterImageGallery adapter = new AdapterImageGallery(GallerySaveActivity.this, allImage);
         gallery.setAdapter(adapter);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {

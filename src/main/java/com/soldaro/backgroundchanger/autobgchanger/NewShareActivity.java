@@ -242,7 +242,7 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         // NullPointerException, so callers must always supply it.
         uri = Uri.fromFile(new File(path));
 
-        frameLayouts = (FrameLayout) findViewById(R.id.frameLayouts);
+        frameLayouts = findViewById(R.id.frameLayouts);
         // editor and prefs both point at the "MY_PREFS_NAME" file. "feedBack" and "isAdsDisabled"
         // live in the default preferences, and "hasRated" lives in "PosterMakerPref". Keys are not
         // shared across these three stores.
@@ -254,7 +254,7 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         hasRated = sharedpreferences.getBoolean("hasRated", false);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,22 +262,22 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        iv_home = (ImageView) findViewById(R.id.iv_home);
+        iv_home = findViewById(R.id.iv_home);
         iv_home.setOnClickListener(this);
 
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
 
-        iv_hike = (ImageView) findViewById(R.id.iv_hike);
+        iv_hike = findViewById(R.id.iv_hike);
         iv_hike.setOnClickListener(this);
 
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
 
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
 
         initUI();
@@ -307,8 +307,8 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         LayArr[1].setOnClickListener(this);
         LayArr[2].setOnClickListener(this);
 
-        lay_feedback = (LinearLayout) findViewById(R.id.lay_feedback);
-        lay_show = (LinearLayout) findViewById(R.id.lay_show);
+        lay_feedback = findViewById(R.id.lay_feedback);
+        lay_show = findViewById(R.id.lay_show);
 
         // Any of the three rating tabs sets "feedBack". After that, the rating panel stays hidden
         // on every later visit.
@@ -359,7 +359,7 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
 
     public void initUI() {
 
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setImageURI(uri);
 
     }
@@ -370,14 +370,14 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
      * "isAdsDisabled" is not set.
      */
     private void shareImage() {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         final File file = new File(phototUri.getPath());
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name)+". " + getResources().getString(R.string.sharetext1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
         sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(NewShareActivity.this,
                 getApplicationContext().getPackageName() + ".provider", file));
-        startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via).toString()));
+        startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
         if (!preferences.getBoolean("isAdsDisabled", false)) {
             if (mInterstitialAd.isAdLoaded())
                 mInterstitialAd.show();
@@ -424,7 +424,7 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         // whichever share target is tapped. The policy is process-wide and stays set after the
         // first click.
         StrictMode.setVmPolicy(builder.build());
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
         // A content URI with a read grant, so the receiving app can open the image.

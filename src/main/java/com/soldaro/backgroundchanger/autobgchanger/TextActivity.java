@@ -300,7 +300,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // It matches the shadowProg default of 5.
         seekBar2.setProgress(5);
 
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(newFitEditText, 0);
     }
 
@@ -526,7 +525,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 // Opacity is progress over the bar's max. For example, progress 50 on a max of 100
                 // gives 0.5. tAlpha defaults to 100, which is treated as full opacity only when
                 // the max is 100.
-                float alpha = (float) seekBar.getProgress() / (float) seekBar.getMax();
+                float alpha = (float) seekBar.getProgress() / seekBar.getMax();
                 newFitEditText.setAlpha(alpha);
                 break;
 

@@ -124,7 +124,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
         rlAd = findViewById(R.id.rl_ad);
         onLoad();
 
-        imageView = (ImageView) findViewById(R.id.img_main);
+        imageView = findViewById(R.id.img_main);
         // Both bitmaps refer to the same shared source until the first render. If the source is
         // null they stay null, and the render steps are skipped by their null checks.
         if (Constants.bitmapMain != null) {
@@ -140,23 +140,23 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
 
     public void stickerFilter() {
 
-        txtb = (TextView) findViewById(R.id.txtb);
-        txtc = (TextView) findViewById(R.id.txtc);
-        txts = (TextView) findViewById(R.id.txts);
-        txtsh = (TextView) findViewById(R.id.txtsh);
-        txtv = (TextView) findViewById(R.id.txtv);
+        txtb = findViewById(R.id.txtb);
+        txtc = findViewById(R.id.txtc);
+        txts = findViewById(R.id.txts);
+        txtsh = findViewById(R.id.txtsh);
+        txtv = findViewById(R.id.txtv);
 
-        llBrightness = (LinearLayout) findViewById(R.id.ll_brightness);
-        llContrast = (LinearLayout) findViewById(R.id.ll_contrast);
-        llSaturation = (LinearLayout) findViewById(R.id.ll_saturation);
-        llSharpness = (LinearLayout) findViewById(R.id.ll_sharpness);
-        llVignette = (LinearLayout) findViewById(R.id.ll_vignette);
-        tvIndicator = (ImageView) findViewById(R.id.tv_indicator);
-        seekBar2 = (SeekBar) findViewById(R.id.seekbar_filter);
-        llReset = (LinearLayout) findViewById(R.id.ll_reset);
-        llFullReset = (LinearLayout) findViewById(R.id.ll_full_reset);
-        llStFilter = (LinearLayout) findViewById(R.id.ll_st_filter);
-        rlStFilter = (RelativeLayout) findViewById(R.id.rl_st_filter);
+        llBrightness = findViewById(R.id.ll_brightness);
+        llContrast = findViewById(R.id.ll_contrast);
+        llSaturation = findViewById(R.id.ll_saturation);
+        llSharpness = findViewById(R.id.ll_sharpness);
+        llVignette = findViewById(R.id.ll_vignette);
+        tvIndicator = findViewById(R.id.tv_indicator);
+        seekBar2 = findViewById(R.id.seekbar_filter);
+        llReset = findViewById(R.id.ll_reset);
+        llFullReset = findViewById(R.id.ll_full_reset);
+        llStFilter = findViewById(R.id.ll_st_filter);
+        rlStFilter = findViewById(R.id.rl_st_filter);
 
         tvIndicator.setImageDrawable(getResources().getDrawable(R.drawable.brightness));
         indicatorType = 0;
@@ -188,7 +188,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 indicatorType = 1;
                 lastContrast = 1.0f;
                 // Progress 25 matches contrast 1.0 under the divisor of 25 used on release.
-                seekBar2.setProgress((int) (25.0f));
+                seekBar2.setProgress(25);
             }
         });
         llSaturation.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 tvIndicator.setImageDrawable(getResources().getDrawable(R.drawable.saturation));
                 indicatorType = 2;
                 lastSaturation = 1.0f;
-                seekBar2.setProgress((int) (50.0f));
+                seekBar2.setProgress(50);
             }
         });
         llSharpness.setOnClickListener(new View.OnClickListener() {
@@ -271,13 +271,13 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     lastSaturation = seekBar.getProgress() / 50.0f;
                 }
                 if (indicatorType == 6) {
-                    float prog = (float) seekBar.getProgress();
+                    float prog = seekBar.getProgress();
                     // Linear map onto Sharpen_Min..Sharpen_Max. With -4..4, progress 50 gives -4 +
                     // 50*8/100 = 0.0 (no sharpening) and 100 gives 4.0.
                     lastShareped = Sharpen_Min + (((prog * (Sharpen_Max - Sharpen_Min)) / 100.0f));
                 }
                 if (indicatorType == 7) {
-                    float prog = (float) seekBar.getProgress();
+                    float prog = seekBar.getProgress();
                     // Linear map onto Vignette_Min..Vignette_Max. With 0.3..0.75, progress 100
                     // gives 0.75 (the default) and progress 0 gives 0.3.
                     lastVignette = Vignette_Min + (((prog * (Vignette_Max - Vignette_Min)) / 100.0f));
