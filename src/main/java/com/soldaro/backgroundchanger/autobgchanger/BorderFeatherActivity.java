@@ -84,14 +84,14 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     private int width;
     LinearLayout logo_ll;
     boolean isWAsticker;
-    private boolean rflag1;
-    private boolean rflag2;
-    private boolean rflag3;
+    private boolean maxResolAvailable;
+    private boolean highResolAvailable;
+    private boolean normalResolAvailable;
     private SeekBar seekBar;
     private String filename;
     private NetworkEvents networkEvents;
     private BusWrapper busWrapper;
-    private boolean showDialog = false;
+    private boolean imageSaved = false;
     private ImageView tbg_img;
     private Bitmap orgBit;
     InterstitialAd mInterstitialAd;
@@ -479,9 +479,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
      */
     private void showSaveOptDialog()
     {
-        rflag1 = true;
-        rflag2 = true;
-        rflag3 = true;
+        maxResolAvailable = true;
+        highResolAvailable = true;
+        normalResolAvailable = true;
 
         gotoShare = true;
         isWAsticker = false;
@@ -491,8 +491,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         saveOptDialog.setContentView(R.layout.layout_save);
 
         RelativeLayout rlAd = saveOptDialog.findViewById(R.id.rv_lay);
-        FrameLayout l1 = saveOptDialog.findViewById(R.id.frameLayouts);
-        NativeAdLayout l2 = saveOptDialog.findViewById(R.id.native_ad_container);
+        FrameLayout adFrame = saveOptDialog.findViewById(R.id.frameLayouts);
+        NativeAdLayout nativeAdLayout = saveOptDialog.findViewById(R.id.native_ad_container);
 
         if (Config.isNetworkAvailableContex(this))
         {
@@ -501,26 +501,26 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 if (Config.advertise.getFlag().equalsIgnoreCase("2"))
                 {
                     NativeAdsMain nativeAdsMain = new NativeAdsMain();
-                    nativeAdsMain.loadNativeAd(this, l1, l2, rlAd, false);
+                    nativeAdsMain.loadNativeAd(this, adFrame, nativeAdLayout, rlAd, false);
                 } else
                 {
                     FBNativeAds fbNativeAds = new FBNativeAds();
-                    fbNativeAds.loadNativeAd(this, l2, l1, rlAd, false);
+                    fbNativeAds.loadNativeAd(this, nativeAdLayout, adFrame, rlAd, false);
                 }
             } else
             {
                 rlAd.setVisibility(View.GONE);
-                l1.setVisibility(View.GONE);
+                adFrame.setVisibility(View.GONE);
             }
         } else
         {
             rlAd.setVisibility(View.GONE);
-            l1.setVisibility(View.GONE);
+            adFrame.setVisibility(View.GONE);
         }
 
-        TextView submit_cancel_btn = saveOptDialog.findViewById(R.id.btn_add_wasticker);
-        submit_cancel_btn.setTypeface(ttf);
-        submit_cancel_btn.setOnClickListener(new View.OnClickListener()
+        TextView stickerBtn = saveOptDialog.findViewById(R.id.btn_add_wasticker);
+        stickerBtn.setTypeface(ttf);
+        stickerBtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View arg0)
             {
@@ -535,18 +535,19 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 inPNG = true;
             }
         });
-        TextView submit_cancel_btn2 = saveOptDialog.findViewById(R.id.btn_add_bg);
-        submit_cancel_btn2.setTypeface(ttf);
-        submit_cancel_btn2.setOnClickListener(new View.OnClickListener()
+        TextView addBgBtn = saveOptDialog.findViewById(R.id.btn_add_bg);
+        addBgBtn.setTypeface(ttf);
+        addBgBtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View arg0)
             {
                 saveOptDialog.dismiss();
 
                 // Background route: saves directly at the original's longer side with no
-                // resolution choice. Clearing rflag3 allows the 90% retries if that size fails.
+                // resolution choice. Clearing normalResolAvailable allows the 90% retries if that
+                // size fails.
                 inPNG = true;
-                rflag3 = false;
+                normalResolAvailable = false;
                 gotoShare = false;
 
                 try
@@ -566,9 +567,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             }
         });
 
-        TextView submit_cancel_btn3 = saveOptDialog.findViewById(R.id.btn_save_png);
-        submit_cancel_btn3.setTypeface(ttf);
-        submit_cancel_btn3.setOnClickListener(new View.OnClickListener()
+        TextView pngBtn = saveOptDialog.findViewById(R.id.btn_save_png);
+        pngBtn.setTypeface(ttf);
+        pngBtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -577,9 +578,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 inPNG = true;
             }
         });
-        TextView submit_cancel_btn4 = saveOptDialog.findViewById(R.id.btn_save_jpg);
-        submit_cancel_btn4.setTypeface(ttf);
-        submit_cancel_btn4.setOnClickListener(new View.OnClickListener()
+        TextView jpgBtn = saveOptDialog.findViewById(R.id.btn_save_jpg);
+        jpgBtn.setTypeface(ttf);
+        jpgBtn.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -602,38 +603,31 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Reuses layout_save with relabelled buttons. Each size button works only while its rflag is
-     * true, and picking one clears that flag. showSaveOptDialog resets all flags, so each size can
+     * Reuses layout_save with relabelled buttons. Each size button works only while its
+     * ...Available flag is true, and picking one clears that flag. showSaveOptDialog resets all flags, so each size can
      * be tried once per save round.
      */
     private void showResolutionOptDialog()
     {
         try
         {
-            int w, h, wH, hH;
-
             BitmapFactory.Options dims = ImageUtils.getBitmapDims(EditEraserActivity.selectedImageUri, BorderFeatherActivity.this);
-            w = dims.outWidth;
-            h = dims.outHeight;
 
             // Example: a 4000 x 3000 original offers max 4000 x 3000 and high 2400 x 1800.
             // saveBitmap receives the longer side, 4000 or 2400.
-            wH = (int) (dims.outWidth * 0.6f);//60 %
-            hH = (int) (dims.outHeight * 0.6f);//60 %
-
             final int maxWidth = dims.outWidth;
             final int maxHeight = dims.outHeight;
 
-            final int highWidth = wH;
-            final int highHeight = hH;
+            final int highWidth = (int) (dims.outWidth * 0.6f);//60 %
+            final int highHeight = (int) (dims.outHeight * 0.6f);//60 %
 
             final Dialog saveOptDialog = new Dialog(this, R.style.ThemeWithCorners);
             saveOptDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             saveOptDialog.setContentView(R.layout.layout_save);
 
             RelativeLayout rlAd = saveOptDialog.findViewById(R.id.rv_lay);
-            FrameLayout l1 = saveOptDialog.findViewById(R.id.frameLayouts);
-            NativeAdLayout l2 = saveOptDialog.findViewById(R.id.native_ad_container);
+            FrameLayout adFrame = saveOptDialog.findViewById(R.id.frameLayouts);
+            NativeAdLayout nativeAdLayout = saveOptDialog.findViewById(R.id.native_ad_container);
 
             if (Config.isNetworkAvailableContex(this))
             {
@@ -642,89 +636,89 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                     if (Config.advertise.getFlag().equalsIgnoreCase("2"))
                     {
                         NativeAdsMain nativeAdsMain = new NativeAdsMain();
-                        nativeAdsMain.loadNativeAd(this, l1, l2, rlAd, false);
+                        nativeAdsMain.loadNativeAd(this, adFrame, nativeAdLayout, rlAd, false);
                     } else
                     {
                         FBNativeAds fbNativeAds = new FBNativeAds();
-                        fbNativeAds.loadNativeAd(this, l2, l1, rlAd, false);
+                        fbNativeAds.loadNativeAd(this, nativeAdLayout, adFrame, rlAd, false);
                     }
                 } else
                 {
                     rlAd.setVisibility(View.GONE);
-                    l1.setVisibility(View.GONE);
+                    adFrame.setVisibility(View.GONE);
                 }
             } else
             {
                 rlAd.setVisibility(View.GONE);
-                l1.setVisibility(View.GONE);
+                adFrame.setVisibility(View.GONE);
             }
 
-            TextView submit_cancel_btn = saveOptDialog.findViewById(R.id.btn_add_wasticker);
-            submit_cancel_btn.setVisibility(View.GONE);
+            TextView stickerBtn = saveOptDialog.findViewById(R.id.btn_add_wasticker);
+            stickerBtn.setVisibility(View.GONE);
 
-            TextView submit_cancel_btn2 = saveOptDialog.findViewById(R.id.btn_add_bg);
-            submit_cancel_btn2.setText(getResources().getString(R.string.max_resol) + "\n" + maxWidth + " x " + maxHeight);
-            submit_cancel_btn2.setTypeface(ttf);
-            if (rflag1)
+            TextView maxResolBtn = saveOptDialog.findViewById(R.id.btn_add_bg);
+            maxResolBtn.setText(getResources().getString(R.string.max_resol) + "\n" + maxWidth + " x " + maxHeight);
+            maxResolBtn.setTypeface(ttf);
+            if (maxResolAvailable)
             {
-                submit_cancel_btn2.setOnClickListener(new View.OnClickListener()
+                maxResolBtn.setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View arg0)
                     {
                         saveOptDialog.dismiss();
                         saveBitmap(maxWidth > maxHeight ? maxWidth : maxHeight);
-                        rflag1 = false;
+                        maxResolAvailable = false;
                     }
                 });
 
-                submit_cancel_btn2.setTextColor(Color.WHITE);
+                maxResolBtn.setTextColor(Color.WHITE);
             } else
             {
                 // Black at alpha 0x3c renders the text greyed out. The button has no listener in
                 // this state.
-                submit_cancel_btn2.setTextColor(Color.parseColor("#3c000000"));
+                maxResolBtn.setTextColor(Color.parseColor("#3c000000"));
             }
 
-            TextView submit_cancel_btn3 = saveOptDialog.findViewById(R.id.btn_save_png);
-            submit_cancel_btn3.setText(getResources().getString(R.string.high_resol) + "\n" + highWidth + " x " + highHeight);
-            submit_cancel_btn3.setTypeface(ttf);
-            if (rflag2)
+            TextView highResolBtn = saveOptDialog.findViewById(R.id.btn_save_png);
+            highResolBtn.setText(getResources().getString(R.string.high_resol) + "\n" + highWidth + " x " + highHeight);
+            highResolBtn.setTypeface(ttf);
+            if (highResolAvailable)
             {
-                submit_cancel_btn3.setOnClickListener(new View.OnClickListener()
+                highResolBtn.setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View v)
                     {
                         saveOptDialog.dismiss();
                         saveBitmap(highWidth > highHeight ? highWidth : highHeight);
-                        rflag2 = false;
+                        highResolAvailable = false;
                     }
                 });
 
-                submit_cancel_btn3.setTextColor(Color.WHITE);
+                highResolBtn.setTextColor(Color.WHITE);
             } else
             {
-                submit_cancel_btn3.setTextColor(Color.parseColor("#3c000000"));
+                highResolBtn.setTextColor(Color.parseColor("#3c000000"));
             }
 
-            TextView submit_cancel_btn4 = saveOptDialog.findViewById(R.id.btn_save_jpg);
-            submit_cancel_btn4.setText(getResources().getString(R.string.normal_resol));
-            submit_cancel_btn4.setTypeface(ttf);
-            if (rflag3)
+            TextView normalResolBtn = saveOptDialog.findViewById(R.id.btn_save_jpg);
+            normalResolBtn.setText(getResources().getString(R.string.normal_resol));
+            normalResolBtn.setTypeface(ttf);
+            if (normalResolAvailable)
             {
-                submit_cancel_btn4.setOnClickListener(new View.OnClickListener()
+                normalResolBtn.setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick(View v)
                     {
                         saveOptDialog.dismiss();
                         saveBitmap(highWidth > highHeight ? highWidth : highHeight);
-                        rflag3 = false;
+                        normalResolAvailable = false;
                     }
                 });
 
-                submit_cancel_btn4.setTextColor(Color.WHITE);
+                normalResolBtn.setTextColor(Color.WHITE);
             } else
             {
-                submit_cancel_btn4.setTextColor(Color.parseColor("#3c000000"));
+                normalResolBtn.setTextColor(Color.parseColor("#3c000000"));
             }
             saveOptDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
             saveOptDialog.show();
@@ -739,7 +733,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         dimension = dimen;
         // Reset before every save. Only a successful savePNGImage or saveJPGImage sets it true,
         // and onDismiss uses it to choose between moving on and showing the resolution error.
-        showDialog = false;
+        imageSaved = false;
         // The message depends on gotoShare: saving for sharing, or processing for the sticker or
         // background route.
         final ProgressDialog ringProgressDialog = ProgressDialog.show(BorderFeatherActivity.this, "", getString(gotoShare ? R.string.save_image_ : R.string.processing_image), true);
@@ -816,7 +810,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             @Override
             public void onDismiss(DialogInterface dialog)
             {
-                if (showDialog)
+                if (imageSaved)
                 {
                     if (gotoShare)
                     {
@@ -942,7 +936,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
             // This is set only after the file is written. onDismiss in saveBitmap treats false as
             // a failed save.
-            showDialog = true;
+            imageSaved = true;
             // The media scanner broadcast makes the new file appear in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
@@ -963,12 +957,13 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 {
                     bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
                 }
-                // showDialog was set true just above, so this retry never runs after a successful
-                // write. The same check in the catch blocks retries at 90% size only when rflag3
-                // is false. Example: a failed 4000 is retried at 3600, then at 3240, and so on.
-                if (!rflag3)
+                // imageSaved was set true just above, so this retry never runs after a successful
+                // write. The same check in the catch blocks retries at 90% size only when
+                // normalResolAvailable is false. Example: a failed 4000 is retried at 3600, then
+                // at 3240, and so on.
+                if (!normalResolAvailable)
                 {
-                    if (!showDialog)
+                    if (!imageSaved)
                     {
                         savePNGImage(tempFile, (int) (dimen * 0.9f));
                     }
@@ -993,9 +988,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             {
                 bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
             }
-            if (!rflag3)
+            if (!normalResolAvailable)
             {
-                if (!showDialog)
+                if (!imageSaved)
                 {
                     savePNGImage(tempFile, (int) (dimen * 0.9f));
                 }
@@ -1014,9 +1009,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             {
                 bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
             }
-            if (!rflag3)
+            if (!normalResolAvailable)
             {
-                if (!showDialog)
+                if (!imageSaved)
                 {
                     savePNGImage(tempFile, (int) (dimen * 0.9f));
                 }
@@ -1028,8 +1023,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     {
         float y1;
         float x1;
-        float hw2;
-        float wh2;
+        float logoHeightToWidth;
+        float logoWidthToHeight;
 
         Log.i("texting", "In saveJPGImage " + dimen);
         Bitmap bitmap2 = null;
@@ -1037,18 +1032,16 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         {
             bitmap2 = ImageUtils.getResampleImageBitmap(EditEraserActivity.selectedImageUri, this, dimen);
 
-            // Despite the names, height1 holds the image width and width1 its height. The same
-            // swap applies to height2 and width2 for the logo.
-            float height1 = bitmap2.getWidth();
-            float width1 = bitmap2.getHeight();
+            float imageWidth = bitmap2.getWidth();
+            float imageHeight = bitmap2.getHeight();
 
-            float height2 = logo.getWidth();
-            float width2 = logo.getHeight();
+            float logoWidth = logo.getWidth();
+            float logoHeight = logo.getHeight();
 
             // These are the logo's aspect ratios, used to keep its proportions when it is scaled
             // down.
-            wh2 = height2 / width2;
-            hw2 = width2 / height2;
+            logoWidthToHeight = logoWidth / logoHeight;
+            logoHeightToWidth = logoHeight / logoWidth;
 
             bitmap = Bitmap.createScaledBitmap(bitmap, bitmap2.getWidth(), bitmap2.getHeight(), true);
             bitmap = ImageUtils.bitmapmasking(bitmap2, bitmap);
@@ -1058,12 +1051,12 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             // A logo wider than the image is scaled to the image width. Example: a 600 x 200 logo
             // on a 400 x 300 image becomes 400 x 133. Otherwise a logo taller than the image is
             // scaled to its height. A logo that already fits is left as captured.
-            if (height2 > height1)//width
+            if (logoWidth > imageWidth)
             {
-                logo = Bitmap.createScaledBitmap(logo, (int) height1, (int) (hw2 * height1), false);
-            } else if (width2 > width1)//height
+                logo = Bitmap.createScaledBitmap(logo, (int) imageWidth, (int) (logoHeightToWidth * imageWidth), false);
+            } else if (logoHeight > imageHeight)
             {
-                logo = Bitmap.createScaledBitmap(logo, (int) (wh2 * width1), (int) width1, false);
+                logo = Bitmap.createScaledBitmap(logo, (int) (logoWidthToHeight * imageHeight), (int) imageHeight, false);
             }
 
 
@@ -1076,8 +1069,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             canvas.drawBitmap(bitmap, 0, 0, null);
 
             // Places the logo flush with the bottom-right corner.
-            x1 = height1 - logo.getWidth();//width
-            y1 = width1 - logo.getHeight();//height
+            x1 = imageWidth - logo.getWidth();
+            y1 = imageHeight - logo.getHeight();
 
             canvas.drawBitmap(logo, x1, y1, null);
 
@@ -1096,7 +1089,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             // before every save.
             logo.recycle();
 
-            showDialog = true;
+            imageSaved = true;
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
 
             try
@@ -1113,9 +1106,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 {
                     bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
                 }
-                if (!rflag3)
+                if (!normalResolAvailable)
                 {
-                    if (!showDialog)
+                    if (!imageSaved)
                     {
                         saveJPGImage(tempFile, (int) (dimen * 0.9f));
                     }
@@ -1140,9 +1133,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             {
                 bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
             }
-            if (!rflag3)
+            if (!normalResolAvailable)
             {
-                if (!showDialog)
+                if (!imageSaved)
                 {
                     saveJPGImage(tempFile, (int) (dimen * 0.9f));
                 }
@@ -1161,9 +1154,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             {
                 bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
             }
-            if (!rflag3)
+            if (!normalResolAvailable)
             {
-                if (!showDialog)
+                if (!imageSaved)
                 {
                     saveJPGImage(tempFile, (int) (dimen * 0.9f));
                 }
@@ -1218,32 +1211,31 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             // orgBit is replaced by a copy scaled to bitmap_main's size, so after this call it no
             // longer has the resampled original's dimensions.
             orgBit = Bitmap.createScaledBitmap(orgBit, bitmap_main.getWidth(), bitmap_main.getHeight(), false);
-            Bitmap bitmap = bitmap_main;
-            Bitmap[] alphalist = getBlurAlpha(bitmap, blurr);
+            Bitmap[] alphalist = getBlurAlpha(bitmap_main, blurr);
 
-            Canvas canvas9 = new Canvas();
-            canvas9.setBitmap(bFinal);
-            Paint paint_s = new Paint();
-            paint_s.setAntiAlias(true);
-            canvas9.drawBitmap(alphalist[1], 0, 0, paint_s);
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(bFinal);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            canvas.drawBitmap(alphalist[1], 0, 0, paint);
 
-            paint_s.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             // SRC_IN keeps orgBit only where the grown, blurred mask already has alpha, and takes
             // that alpha. Outside the mask bFinal stays transparent. Only bitmap_main's alpha is
             // used; the visible colours come from orgBit.
-            canvas9.drawBitmap(orgBit, 0, 0, paint_s);
+            canvas.drawBitmap(orgBit, 0, 0, paint);
 
             Bitmap bOut = Bitmap.createBitmap(bitmap_main.getWidth(), bitmap_main.getHeight(), bitmap_main.getConfig());
-            Canvas canvas0 = new Canvas();
-            canvas0.setBitmap(bOut);
-            Paint paint_s0 = new Paint();
-            paint_s0.setAntiAlias(true);
-            canvas0.drawBitmap(alphalist[0], 0, 0, paint_s0);
+            Canvas outCanvas = new Canvas();
+            outCanvas.setBitmap(bOut);
+            Paint outPaint = new Paint();
+            outPaint.setAntiAlias(true);
+            outCanvas.drawBitmap(alphalist[0], 0, 0, outPaint);
 
-            paint_s0.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            outPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             // The second SRC_IN pass cuts bFinal with the shrunk blurred mask. The output alpha is
             // roughly the product of both masks, so the edge fades inward over about blurr pixels.
-            canvas0.drawBitmap(bFinal, 0, 0, paint_s0);
+            outCanvas.drawBitmap(bFinal, 0, 0, outPaint);
 
             alphalist[0].recycle();
             alphalist[1].recycle();
@@ -1263,18 +1255,18 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
         // extractAlpha keeps only the alpha channel, so the blur below softens the outline of the
         // cut-out rather than its colours.
-        Bitmap bm_new_alpha = bitmap.extractAlpha();
+        Bitmap alphaMask = bitmap.extractAlpha();
 
-        Canvas canvas9 = new Canvas();
-        canvas9.setBitmap(bm);
-        Paint paint_sd = new Paint();
-        paint_sd.setAntiAlias(true);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(bm);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
 
         // The blur radius equals the seek bar progress in pixels. The seek bar path calls this
         // only for progress above zero.
-        BlurMaskFilter filter_sd = new BlurMaskFilter(blurr, BlurMaskFilter.Blur.NORMAL);
-        paint_sd.setMaskFilter(filter_sd);
-        canvas9.drawBitmap(bm_new_alpha, 0, 0, paint_sd);
+        BlurMaskFilter blurFilter = new BlurMaskFilter(blurr, BlurMaskFilter.Blur.NORMAL);
+        paint.setMaskFilter(blurFilter);
+        canvas.drawBitmap(alphaMask, 0, 0, paint);
         Bitmap[] result = new Bitmap[2];
         // Index 0 is the shrunk mask and index 1 the grown mask. processBlurEffect depends on this
         // order.
@@ -1292,9 +1284,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         // leaving a 20 px empty band on every side. createScaledBitmap rejects a size of zero or
         // less, so blurr must stay under half the smaller side.
         bitmap = Bitmap.createScaledBitmap(bitmap, tWidth - (blurr * 2), tHeight - (blurr * 2), true);
-        Canvas canvas9 = new Canvas();
-        canvas9.setBitmap(bm);
-        canvas9.drawBitmap(bitmap, blurr, blurr, null);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(bm);
+        canvas.drawBitmap(bitmap, blurr, blurr, null);
         return bm;
     }
 
@@ -1306,9 +1298,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         // Example: a 1000 x 800 mask with blurr 20 is scaled to 1040 x 840 and drawn at (-20,
         // -20). The mask grows outward and the overflow is cropped back to 1000 x 800.
         bitmap = Bitmap.createScaledBitmap(bitmap, tWidth + (blurr * 2), tHeight + (blurr * 2), true);
-        Canvas canvas9 = new Canvas();
-        canvas9.setBitmap(bm);
-        canvas9.drawBitmap(bitmap, -blurr, -blurr, null);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(bm);
+        canvas.drawBitmap(bitmap, -blurr, -blurr, null);
         return bm;
     }
 
