@@ -56,13 +56,13 @@ public class FilterImageview extends ImageView {
 			@Override
 			public void run() {
 				try {
-					GPUImageFilter filter1 = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.CONTRAST);
-					GPUImageFilter filter2 = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.BRIGHTNESS);
-					GPUImageFilter filter3 = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.SATURATION);
+					GPUImageFilter contrastFilter = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.CONTRAST);
+					GPUImageFilter brightnessFilter = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.BRIGHTNESS);
+					GPUImageFilter saturationFilter = GPUImageFilterTools.createFilterForType(ctx, GPUImageFilterTools.FilterType.SATURATION);
 
-					GPUImageFilterTools.FilterAdjuster contrast = new GPUImageFilterTools.FilterAdjuster(filter1);
-					GPUImageFilterTools.FilterAdjuster brightness = new GPUImageFilterTools.FilterAdjuster(filter2);
-					GPUImageFilterTools.FilterAdjuster saturation = new GPUImageFilterTools.FilterAdjuster(filter3);
+					GPUImageFilterTools.FilterAdjuster contrast = new GPUImageFilterTools.FilterAdjuster(contrastFilter);
+					GPUImageFilterTools.FilterAdjuster brightness = new GPUImageFilterTools.FilterAdjuster(brightnessFilter);
+					GPUImageFilterTools.FilterAdjuster saturation = new GPUImageFilterTools.FilterAdjuster(saturationFilter);
 
 					contrast.adjust(coSeekVal);
 					brightness.adjust(brSeekVal + 25);
@@ -71,9 +71,9 @@ public class FilterImageview extends ImageView {
 					// The group applies filters in the order they are added: contrast, then
 					// brightness, then saturation.
 					GPUImageFilterGroup group = new GPUImageFilterGroup();
-					group.addFilter(filter1);
-					group.addFilter(filter2);
-					group.addFilter(filter3);
+					group.addFilter(contrastFilter);
+					group.addFilter(brightnessFilter);
+					group.addFilter(saturationFilter);
 					gpuImage.setFilter(group);
 					gpuImage.requestRender();
 					// shrink the source by 10% and retry until it fits in memory

@@ -60,16 +60,16 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
     String wayStr;
     File pictureFile;
     boolean isSaved = false;
-    private Uri phototUri = null;
+    private Uri photoUri = null;
 
     com.google.android.gms.ads.InterstitialAd mInterstitialAdNew;
     Typeface ttf;
     LinearLayout lay_feedback, lay_show, banner;
     RelativeLayout btn_remowatermark;
 
-    View[] ArrayOfView = new View[3];
-    RelativeLayout[] LayArr = new RelativeLayout[3];
-    TextView[] ArrayOfText = new TextView[3];
+    View[] moodImages = new View[3];
+    RelativeLayout[] useLayouts = new RelativeLayout[3];
+    TextView[] moodLabels = new TextView[3];
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -289,23 +289,23 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
         (findViewById(R.id.lay_mood_bad)).setOnClickListener(this);
         (findViewById(R.id.lay_mode_excellent)).setOnClickListener(this);
 
-        // Index order is 0 bad, 1 good, 2 excellent in ArrayOfView, ArrayOfText and LayArr. The
+        // Index order is 0 bad, 1 good, 2 excellent in moodImages, moodLabels and useLayouts. The
         // mood cases in onClick set backgrounds by these indices.
-        ArrayOfView[0] = findViewById(R.id.img_mood_bad_show);
-        ArrayOfView[1] = findViewById(R.id.img_good);
-        ArrayOfView[2] = findViewById(R.id.img_e);
+        moodImages[0] = findViewById(R.id.img_mood_bad_show);
+        moodImages[1] = findViewById(R.id.img_good);
+        moodImages[2] = findViewById(R.id.img_e);
 
-        ArrayOfText[0] = findViewById(R.id.txt_bad_show);
-        ArrayOfText[1] = findViewById(R.id.txt_good_show);
-        ArrayOfText[2] = findViewById(R.id.txt_e);
+        moodLabels[0] = findViewById(R.id.txt_bad_show);
+        moodLabels[1] = findViewById(R.id.txt_good_show);
+        moodLabels[2] = findViewById(R.id.txt_e);
 
-        LayArr[0] = findViewById(R.id.lay_UseBad);
-        LayArr[1] = findViewById(R.id.lay_UseGood);
-        LayArr[2] = findViewById(R.id.lay_UseExcellent);
+        useLayouts[0] = findViewById(R.id.lay_UseBad);
+        useLayouts[1] = findViewById(R.id.lay_UseGood);
+        useLayouts[2] = findViewById(R.id.lay_UseExcellent);
 
-        LayArr[0].setOnClickListener(this);
-        LayArr[1].setOnClickListener(this);
-        LayArr[2].setOnClickListener(this);
+        useLayouts[0].setOnClickListener(this);
+        useLayouts[1].setOnClickListener(this);
+        useLayouts[2].setOnClickListener(this);
 
         lay_feedback = findViewById(R.id.lay_feedback);
         lay_show = findViewById(R.id.lay_show);
@@ -371,7 +371,7 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
      */
     private void shareImage() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        final File file = new File(phototUri.getPath());
+        final File file = new File(photoUri.getPath());
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.sharetext) + " " + getResources().getString(R.string.app_name)+". " + getResources().getString(R.string.sharetext1) + "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -495,27 +495,27 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
             case R.id.lay_excellent:
             case R.id.lay_mode_excellent:
                 lay_show.setVisibility(View.GONE);
-                ArrayOfView[0].setBackgroundResource(R.drawable.bad);
-                ArrayOfView[1].setBackgroundResource(R.drawable.good);
-                ArrayOfView[2].setBackgroundResource(R.drawable.excellent_2);
+                moodImages[0].setBackgroundResource(R.drawable.bad);
+                moodImages[1].setBackgroundResource(R.drawable.good);
+                moodImages[2].setBackgroundResource(R.drawable.excellent_2);
                 setTextSelected(R.id.txt_e);
                 setLayoutSelected(R.id.lay_UseExcellent);
                 break;
             case R.id.lay_mood_bad:
             case R.id.lay_mood_bad_show:
                 lay_show.setVisibility(View.GONE);
-                ArrayOfView[0].setBackgroundResource(R.drawable.bad_2);
-                ArrayOfView[1].setBackgroundResource(R.drawable.good);
-                ArrayOfView[2].setBackgroundResource(R.drawable.excellent);
+                moodImages[0].setBackgroundResource(R.drawable.bad_2);
+                moodImages[1].setBackgroundResource(R.drawable.good);
+                moodImages[2].setBackgroundResource(R.drawable.excellent);
                 setTextSelected(R.id.txt_bad_show);
                 setLayoutSelected(R.id.lay_UseBad);
                 break;
             case R.id.lay_mood_good:
             case R.id.lay_mood_good_show:
                 lay_show.setVisibility(View.GONE);
-                ArrayOfView[0].setBackgroundResource(R.drawable.bad);
-                ArrayOfView[1].setBackgroundResource(R.drawable.good_2);
-                ArrayOfView[2].setBackgroundResource(R.drawable.excellent);
+                moodImages[0].setBackgroundResource(R.drawable.bad);
+                moodImages[1].setBackgroundResource(R.drawable.good_2);
+                moodImages[2].setBackgroundResource(R.drawable.excellent);
                 setTextSelected(R.id.txt_good_show);
                 setLayoutSelected(R.id.lay_UseGood);
                 break;
@@ -575,12 +575,12 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
      * in the array leaves all three black.
      */
     public void setTextSelected(int tag) {
-        for (int i = 0; i < ArrayOfText.length; i++) {
-            if (ArrayOfText[i].getId() == tag) {
-                ArrayOfText[i].setTextColor(ContextCompat.getColor(NewShareActivity.this,
+        for (int i = 0; i < moodLabels.length; i++) {
+            if (moodLabels[i].getId() == tag) {
+                moodLabels[i].setTextColor(ContextCompat.getColor(NewShareActivity.this,
                         R.color.green1));
             } else {
-                ArrayOfText[i].setTextColor(ContextCompat.getColor(NewShareActivity.this,
+                moodLabels[i].setTextColor(ContextCompat.getColor(NewShareActivity.this,
                         R.color.blackColor));
             }
         }
@@ -590,11 +590,11 @@ public class NewShareActivity extends AppCompatActivity implements View.OnClickL
      * Shows only the layout whose id equals tag. An unknown id hides all three.
      */
     public void setLayoutSelected(int tag) {
-        for (int i = 0; i < LayArr.length; i++) {
-            if (LayArr[i].getId() == tag) {
-                LayArr[i].setVisibility(View.VISIBLE);
+        for (int i = 0; i < useLayouts.length; i++) {
+            if (useLayouts[i].getId() == tag) {
+                useLayouts[i].setVisibility(View.VISIBLE);
             } else {
-                LayArr[i].setVisibility(View.GONE);
+                useLayouts[i].setVisibility(View.GONE);
             }
         }
     }

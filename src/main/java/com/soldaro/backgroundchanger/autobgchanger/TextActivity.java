@@ -54,7 +54,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private Bundle bundle;
     boolean firsttime = true;
     private String fontName = "";
-    String hex = "", hex1 = "";
+    String textHex = "", shadowHex = "";
     String[] pallete = {"#4182b6", "#4149b6", "#7641b6", "#b741a7",
             "#c54657", "#d1694a", "#24352a", "#b8c847",
             "#67bb43", "#41b691", "#293b2f", "#1c0101",
@@ -532,12 +532,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.seekBar2:
                 // No shadow color has been picked yet, so the blur radius is applied with the
                 // default shadowColor, the one the result returns.
-                if (hex1.equals("")) {
+                if (shadowHex.equals("")) {
                     // The shadow blur radius is the raw progress value, with zero offset. For
                     // example, progress 5 means a 5px blur centred under the glyphs.
                     newFitEditText.setShadowLayer(progress, 0, 0, shadowColor);
                 } else {
-                    newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
+                    newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + shadowHex));
                 }
                 break;
 
@@ -592,15 +592,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             // toHexString renders the full ARGB value, so the alpha survives the round trip
             // through parseColor. For example, 0xFF4149B6 becomes "ff4149b6", which parses back to
             // the same opaque color.
-            hex = Integer.toHexString(color);
-            newFitEditText.setTextColor(Color.parseColor("#" + hex));
+            textHex = Integer.toHexString(color);
+            newFitEditText.setTextColor(Color.parseColor("#" + textHex));
         } else if (type == 2) {
             shadowColor = color;
             int progress = seekBar2.getProgress();
-            // hex1 stays empty until a shadow color is chosen. onProgressChanged relies on that
+            // shadowHex stays empty until a shadow color is chosen. onProgressChanged relies on that
             // empty string to fall back to the default shadowColor.
-            hex1 = Integer.toHexString(color);
-            newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + hex1));
+            shadowHex = Integer.toHexString(color);
+            newFitEditText.setShadowLayer(progress, 0, 0, Color.parseColor("#" + shadowHex));
         }
     }
 

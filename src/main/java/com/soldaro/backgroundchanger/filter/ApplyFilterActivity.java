@@ -74,7 +74,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
     private float lastBrightness = 0.0f;
     private float lastContrast = 1.0f;
     private float lastSaturation = 1.0f;
-    private float lastShareped = 0.0f;
+    private float lastSharpen = 0.0f;
     private float lastVignette = 0.75f;
     ArrayList<ImageView> ImageArray = new ArrayList<>();
     RelativeLayout rlAd;
@@ -211,12 +211,12 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 txtsh.setTextColor(Color.parseColor("#0bacff"));
                 tvIndicator.setImageDrawable(getResources().getDrawable(R.drawable.sharpness));
                 indicatorType = 6;
-                lastShareped = 0.0f;
+                lastSharpen = 0.0f;
                 Sharpen_Min = -4.0f;
                 Sharpen_Max = 4.0f;
                 Sharpen_Min = -4.0f;
                 // Inverse of the release mapping: (0 - (-4)) * 100 / 8 = 50, the slider's centre.
-                seekBar2.setProgress(Math.round(((lastShareped - Sharpen_Min) * 100.0f) / (Sharpen_Max - Sharpen_Min)));
+                seekBar2.setProgress(Math.round(((lastSharpen - Sharpen_Min) * 100.0f) / (Sharpen_Max - Sharpen_Min)));
             }
         });
         llVignette.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     float prog = seekBar.getProgress();
                     // Linear map onto Sharpen_Min..Sharpen_Max. With -4..4, progress 50 gives -4 +
                     // 50*8/100 = 0.0 (no sharpening) and 100 gives 4.0.
-                    lastShareped = Sharpen_Min + (((prog * (Sharpen_Max - Sharpen_Min)) / 100.0f));
+                    lastSharpen = Sharpen_Min + (((prog * (Sharpen_Max - Sharpen_Min)) / 100.0f));
                 }
                 if (indicatorType == 7) {
                     float prog = seekBar.getProgress();
@@ -293,8 +293,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     if (lastVignette != Vignette_Def) {
                         gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, 0.75f));
                     }
-                    if (lastShareped != Sharpen_Def) {
-                        gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastShareped));
+                    if (lastSharpen != Sharpen_Def) {
+                        gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastSharpen));
                     }
                     gpuImage.setFilter(gpuImageFilterGroup);
 
@@ -316,8 +316,8 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     } else if (indicatorType == 6) {
                         // A sharpen value equal to Sharpen_Def leaves the group empty, so the
                         // first pass returns the image unchanged.
-                        if (lastShareped != Sharpen_Def) {
-                            gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastShareped));
+                        if (lastSharpen != Sharpen_Def) {
+                            gpuImageFilterGroup.addFilter(new GPUImageSharpenFilter(lastSharpen));
                         }
                     } else if (indicatorType == 7 && lastVignette != Vignette_Def) {
                         gpuImageFilterGroup.addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, lastVignette, 0.75f));
@@ -325,14 +325,14 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                     gpuImage.setFilter(gpuImageFilterGroup);
                     if (resized != null) {
                         // First pass: the adjustment filter applied to `resized`.
-                        Bitmap filter = gpuImage.getBitmapWithFilterApplied(resized);
+                        Bitmap filtered = gpuImage.getBitmapWithFilterApplied(resized);
                         // Second pass: the blend filter runs over the adjusted bitmap, with
                         // `resized` set as its extra input. The result becomes bcresized, which is
                         // what the preview shows and what saveBitmap writes.
                         GPUImageAddBlendFilterV2 imageAddBlendFilterV2 = new GPUImageAddBlendFilterV2();
                         imageAddBlendFilterV2.setBitmap(resized);
                         gpuImage.setFilter(imageAddBlendFilterV2);
-                        bcresized = gpuImage.getBitmapWithFilterApplied(filter);
+                        bcresized = gpuImage.getBitmapWithFilterApplied(filtered);
                         imageView.setImageBitmap(bcresized);
                     }
                 }
@@ -355,7 +355,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements View.OnCli
                 lastBrightness = 0.0f;
                 lastContrast = 1.0f;
                 lastSaturation = 1.0f;
-                lastShareped = 0.0f;
+                lastSharpen = 0.0f;
                 lastVignette = 0.75f;
                 bcresized = Constants.bitmapMain;
                 resized = bcresized;
